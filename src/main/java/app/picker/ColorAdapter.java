@@ -14,7 +14,7 @@ import com.qualetix.onenote.notes.R;
 
 import java.util.ArrayList;
 
-import model.FontItem;
+import model.ColorItem;
 
 /**
  * Shows one card per color and keeps a single selected index; the selected card is outlined and
@@ -26,7 +26,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Starts at 0, so the first color is outlined before any tap.
      */
     private int selectedPosition;
-    private ArrayList<FontItem> colors;
+    private ArrayList<ColorItem> colors;
     private ColorSelectListener listener;
     private int viewType = 0;
 
@@ -45,7 +45,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         void onColorSelected(int i);
     }
 
-    public ColorAdapter(Activity activity, ArrayList<FontItem> colors, ColorSelectListener listener) {
+    public ColorAdapter(Activity activity, ArrayList<ColorItem> colors, ColorSelectListener listener) {
         this.activity = activity;
         this.colors = colors;
         this.listener = listener;
@@ -67,10 +67,10 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         switch (getItemViewType(position)) {
             case 0:
                 ColorHolder holder = (ColorHolder) rawHolder;
-                final FontItem colorItem = this.colors.get(position);
-                // a() must hold a string Color.parseColor accepts, such as "#RRGGBB"; any other
+                final ColorItem colorItem = this.colors.get(position);
+                // getHex() must hold a string Color.parseColor accepts, such as "#RRGGBB"; any other
                 // text throws IllegalArgumentException.
-                holder.card.setCardBackgroundColor(Color.parseColor(colorItem.a()));
+                holder.card.setCardBackgroundColor(Color.parseColor(colorItem.getHex()));
                 holder.card.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         ColorAdapter.this.selectedPosition = position;

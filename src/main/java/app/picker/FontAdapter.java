@@ -15,14 +15,14 @@ import com.qualetix.onenote.notes.R;
 
 import java.util.ArrayList;
 
-import model.ColorItem;
+import model.FontItem;
 
 /**
  * Lists font names, each drawn in its own typeface; one index is selected and highlighted.
  */
 public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
-    private ArrayList<ColorItem> fonts;
+    private ArrayList<FontItem> fonts;
     private FontSelectListener listener;
     /**
      * Starts at 0, so the first font is highlighted before any tap.
@@ -52,7 +52,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         void onFontSelected(String str, int i);
     }
 
-    public FontAdapter(Activity activity, ArrayList<ColorItem> fonts, ArrayList<Typeface> typefaces, FontSelectListener listener) {
+    public FontAdapter(Activity activity, ArrayList<FontItem> fonts, ArrayList<Typeface> typefaces, FontSelectListener listener) {
         this.activity = activity;
         this.fonts = fonts;
         this.typefaces = typefaces;
@@ -72,7 +72,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         switch (getItemViewType(position)) {
             case 0:
                 FontHolder holder = (FontHolder) rawHolder;
-                final String fontName = this.fonts.get(position).a();
+                final String fontName = this.fonts.get(position).getName();
                 holder.fontText.setTypeface(this.typefaces.get(position));
                 holder.fontText.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {

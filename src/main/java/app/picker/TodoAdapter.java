@@ -81,9 +81,9 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoHolder> {
 
     public void onBindViewHolder(TodoHolder holder, final int position) {
         final TodoItem todo = this.todos.get(position);
-        holder.titleText.setText(todo.a());
+        holder.titleText.setText(todo.getTitle());
         // done todos are shown struck through (flag 16)
-        if (todo.b()) {
+        if (todo.isDone()) {
             holder.checkBox.setChecked(true);
             holder.titleText.setPaintFlags(holder.titleText.getPaintFlags() | 16);
         } else {
@@ -102,7 +102,7 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoHolder> {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Draws the opposite of the stored flag. Updating the flag itself is left to
                 // onTodoChecked; if it stays unchanged, the next bind shows the old state again.
-                if (todo.b()) {
+                if (todo.isDone()) {
                     holder.checkBox.setChecked(false);
                     holder.titleText.setPaintFlags(0);
                 } else {

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-import prefs.AdPrefs;
+import ads.AdPrefs;
 
 /**
  * Holds at most one app open ad and tracks whether a load is in flight and when the held ad

@@ -42,6 +42,19 @@ public final class NoteAppDatabase_Impl extends NoteAppDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `Note`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -56,7 +69,7 @@ public final class NoteAppDatabase_Impl extends NoteAppDatabase {
                 .callback(new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @SuppressLint("RestrictedApi")
             @Override
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (NoteAppDatabase_Impl.this.mCallbacks != null) {
                     int size = NoteAppDatabase_Impl.this.mCallbacks.size();
 
@@ -122,7 +135,7 @@ public final class NoteAppDatabase_Impl extends NoteAppDatabase {
 
             // Compares the expected Note table with the one found in the database.
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 HashMap<String, TableInfo.Column> _columnsNote = new HashMap<String, TableInfo.Column>(5);
                 // Arguments: name, type, notNull, primary key position. noteId is the only NOT
                 // NULL column and key position 1; others are nullable with position 0.

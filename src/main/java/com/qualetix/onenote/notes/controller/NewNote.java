@@ -40,8 +40,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualetix.onenote.notes.R;
 
-import ads.BannerAds;
-import ads.InterstitialAds;
+import ads.BannerAdManager;
+import ads.InterstitialAdManager;
 import config.AdIds;
 import app.notes.database.NoteDatabaseHolder;
 import fonts.FontQuery;
@@ -91,7 +91,7 @@ public class NewNote extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_new_note);
 
-    BannerAds.getInstance()
+    BannerAdManager.getInstance()
         .loadBanner(
             this,
             AdIds.bannerUnitId,
@@ -128,7 +128,7 @@ backButton.setOnClickListener(new View.OnClickListener() {
   }
 
   private void loadNote() {
-    // If the intent has no "id" extra, -1 is passed to getNote.
+    // If the intent has no "id" extra, -1 is passed to getById.
     final int noteId = getIntent().getIntExtra("id", -1);
 
     new AsyncTask<Void, Void, Void>() {
@@ -136,7 +136,7 @@ backButton.setOnClickListener(new View.OnClickListener() {
       public Void doInBackground(Void... params) {
         // This runs off the main thread. note is assigned here and then read in onPostExecute,
         // which runs on the main thread afterwards.
-        note = Note_Activity.database.noteDao().getNote(noteId);
+        note = Note_Activity.database.noteDao().getById(noteId);
 
         return null;
       }
@@ -144,21 +144,21 @@ backButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        titleText.setText(note.getTitle());
-        contentText.setText(note.getContent());
+        titleText.setText(note.getNoteTitle());
+        contentText.setText(note.getNoteContent());
         // A null or empty colour leaves the layout's default background and keeps noteColor as "".
         // Any other value must be a string Color.parseColor accepts, such as "#fff9c8", or it
         // throws.
-        if(note.getBackgroundColor()!=null){
-          if(!note.getBackgroundColor().equalsIgnoreCase("")){
-            noteColor = note.getBackgroundColor();
-            noteLayout.setBackgroundColor(Color.parseColor(note.getBackgroundColor()));
+        if(note.getNoteBg()!=null){
+          if(!note.getNoteBg().equalsIgnoreCase("")){
+            noteColor = note.getNoteBg();
+            noteLayout.setBackgroundColor(Color.parseColor(note.getNoteBg()));
           }
         }
-        if(note.getTextColor()!=null){
-          if(!note.getTextColor().equalsIgnoreCase("")){
-            noteTextColor = note.getTextColor();
-            contentText.setTextColor(Color.parseColor(note.getTextColor()));
+        if(note.getFontBg()!=null){
+          if(!note.getFontBg().equalsIgnoreCase("")){
+            noteTextColor = note.getFontBg();
+            contentText.setTextColor(Color.parseColor(note.getFontBg()));
           }
         }
         if(note.getFontSize()!=null){
@@ -169,14 +169,14 @@ backButton.setOnClickListener(new View.OnClickListener() {
             contentText.setTextSize(Float.parseFloat(note.getFontSize()));
           }
         }
-        Log.e("#getfon",note.getFontIndex());
-        if(note.getFontIndex()!=null){
-          if(!note.getFontIndex().equalsIgnoreCase("")){
-            fontIndex = note.getFontIndex();
+        Log.e("#getfon",note.getFontStyle());
+        if(note.getFontStyle()!=null){
+          if(!note.getFontStyle().equalsIgnoreCase("")){
+            fontIndex = note.getFontStyle();
             // The saved index is applied only if that many typefaces have arrived by now.
             // Otherwise the content keeps its default typeface.
-            if(Integer.parseInt(note.getFontIndex())<loadedFonts.size()){
-              contentText.setTypeface(loadedFonts.get(Integer.parseInt(note.getFontIndex())));
+            if(Integer.parseInt(note.getFontStyle())<loadedFonts.size()){
+              contentText.setTypeface(loadedFonts.get(Integer.parseInt(note.getFontStyle())));
             }
           }
         }
@@ -189,11 +189,11 @@ backButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         if (validateInput()) {
-          // Saving happens only inside onAdClosed, so the write waits for the interstitial
+          // Saving happens only inside onAdDismissed, so the write waits for the interstitial
           // callback.
-          InterstitialAds.getInstance().show(NewNote.this, new InterstitialAds.AdCallback() {
+          InterstitialAdManager.getInstance().showAd(NewNote.this, new InterstitialAdManager.OnAdDismissedListener() {
             @Override
-            public void onAdClosed() {
+            public void onAdDismissed() {
               // action decides between inserting a new row and updating the note that was loaded.
               if (action.equalsIgnoreCase("create")) {
                 processSaveNote(view);
@@ -724,13 +724,13 @@ backButton.setOnClickListener(new View.OnClickListener() {
 
     // note must already have been loaded by loadNote. It is changed in place and passed to update,
     // so it keeps the id read from the database.
-    note.setTitle(title);
-    note.setContent(content);
-    note.setDate(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
-    note.setBackgroundColor(noteColor);
-    note.setTextColor(noteTextColor);
+    note.setNoteTitle(title);
+    note.setNoteContent(content);
+    note.setModificationDate(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+    note.setNoteBg(noteColor);
+    note.setFontBg(noteTextColor);
     note.setFontSize(fontSizeText);
-    note.setFontIndex(fontIndex);
+    note.setFontStyle(fontIndex);
 
 
     new AsyncTask<Void, Void, Void>() {

@@ -34,7 +34,7 @@ import app.notes.database.NoteDatabaseHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import k2.g_2;
+import config.AdIds;
 
 import model.Note;
 
@@ -132,7 +132,7 @@ public class Note_Activity extends AppCompatActivity {
     private void filterNotes(String query) {
         ArrayList<Note> filteredNotes = new ArrayList<>();
         for (Note note : notes) {
-            if (note.getTitle().toLowerCase().contains(query.toLowerCase())) {
+            if (note.getNoteTitle().toLowerCase().contains(query.toLowerCase())) {
                 filteredNotes.add(note);
 
             }
@@ -166,7 +166,7 @@ public class Note_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_note);
 
 //Load Banner
-   BannerAdManager.getInstance().loadBanner(this, g_2.i,findViewById(R.id.rlAdView),findViewById(R.id.bannerlay));
+   BannerAdManager.getInstance().loadBanner(this, AdIds.bannerUnitId,findViewById(R.id.rlAdView),findViewById(R.id.bannerlay));
 
 
         // Initialize views
@@ -175,8 +175,8 @@ public class Note_Activity extends AppCompatActivity {
         toolbar.setTitle("");
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
-        G().r(true);
-        G().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(view-> {
         onBackPressed();
         });

@@ -55,6 +55,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void fetchAdConfig() {
+        configUrl = AdPrefs.getString(this, "CONFIG_URL", configUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, configUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -138,7 +139,7 @@ public class SplashActivity extends AppCompatActivity {
             fetchAdConfig(); // Proceed with ads fetching
         } else {
             // Show a snackbar and close the screen
-            Snackbar.make(rootLayout, "No Internet Connection", Snackbar.LENGTH_LONG).T();
+            Snackbar.make(rootLayout, "No Internet Connection", Snackbar.LENGTH_LONG).show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

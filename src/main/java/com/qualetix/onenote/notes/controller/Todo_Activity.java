@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import k2.g_2;
+import config.AdIds;
 
 import model.TodoItem;
 
@@ -110,7 +110,7 @@ public class Todo_Activity extends AppCompatActivity {
                     public void onAdDismissed() {
                         prefsEditor.clear();
                         todoList.add(new TodoItem(text, false));
-                        todoAdapter.j(todoList.size());
+                        todoAdapter.notifyItemInserted(todoList.size());
                         saveTodos();
                         dialog.dismiss();
                     }
@@ -149,14 +149,14 @@ public class Todo_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_todo);
 
 
-      BannerAdManager.getInstance().loadBanner(this, g_2.k,findViewById(R.id.rlAdView),findViewById(R.id.bannerlay));
+      BannerAdManager.getInstance().loadBanner(this, AdIds.bannerUnitId,findViewById(R.id.rlAdView),findViewById(R.id.bannerlay));
         String title = "Todo";
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
-        G().r(true);
-        G().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(view-> {
         onBackPressed();
         });
