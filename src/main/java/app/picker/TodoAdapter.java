@@ -82,6 +82,7 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoHolder> {
     public void onBindViewHolder(TodoHolder holder, final int position) {
         final TodoItem todo = this.todos.get(position);
         holder.titleText.setText(todo.getTitle());
+        holder.checkBox.setOnCheckedChangeListener(null); // a recycled holder still has the last item's listener
         // done todos are shown struck through (flag 16)
         if (todo.isDone()) {
             holder.checkBox.setChecked(true);
