@@ -15,9 +15,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class AdConfigServer implements Closeable {
     private final HttpServer server;
+    private final AtomicInteger served = new AtomicInteger();
 
     public AdConfigServer(String json) throws IOException {
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
@@ -28,6 +30,7 @@ public class AdConfigServer implements Closeable {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
+            served.incrementAndGet();
         });
         server.start();
     }
@@ -35,6 +38,11 @@ public class AdConfigServer implements Closeable {
     /** The ad config that ships in stubs/. */
     public static String bundledConfig() throws IOException {
         return new String(Files.readAllBytes(Paths.get("stubs", "ad-config.json")), StandardCharsets.UTF_8);
+    }
+
+    /** How many requests were answered. */
+    public int served() {
+        return served.get();
     }
 
     /** The value for the app's AdPrefs key CONFIG_URL. */

@@ -10,9 +10,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.google.android.gms.ads.AdView;
 import com.qualetix.onenote.notes.controller.MainActivity;
 import com.qualetix.onenote.notes.controller.Note_Activity;
 import com.qualetix.onenote.notes.controller.SplashActivity;
@@ -22,8 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -34,14 +34,22 @@ import standin.AdConfigServer;
 public class LaunchTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** Starts the splash against the served config and waits until its answer has been handled. */
     private SplashActivity launch(String json) throws Exception {
         try (AdConfigServer server = new AdConfigServer(json)) {
             AdPrefs.saveString(context, "CONFIG_URL", server.url());
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            waitFor(() -> !AdPrefs.getString(context, "AD_OPEN", "").isEmpty()
-                    || shadowOf(splash).getNextStartedActivity() != null);
+            waitFor(() -> server.served() == 1);
+            for (int i = 0; i < 20 && AdPrefs.getString(context, "AD_OPEN", "").isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             return splash;
         }
+    }
+
+    private String nextStarted(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -56,7 +64,44 @@ public class LaunchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(splash));
+    }
+
+    @Test
+    public void aConfigWithoutOneKeySavesNothingAndOpensNothing() throws Exception {
+        SplashActivity splash = launch(AdConfigServer.bundledConfig().replace("\"NativaAds\"", "\"NativeAds\""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals("", AdPrefs.getString(context, "AD_OPEN", ""));
+        assertEquals("", AdPrefs.getString(context, "AD_BANNER", ""));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineShowsTheSnackbarAndCloses() {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = splash.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("No Internet Connection", message.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void homeOpensNotesAndTodo() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.btnNotes).performClick();
+        assertEquals(Note_Activity.class.getName(), nextStarted(home));
+        home.findViewById(R.id.btnTodo).performClick();
+        assertEquals(Todo_Activity.class.getName(), nextStarted(home));
+    }
+
+    @Test
+    public void theBannerIsHiddenWhenNoAdLoads() {
+        Todo_Activity todo = Robolectric.buildActivity(Todo_Activity.class).setup().get();
+        assertTrue(((RelativeLayout) todo.findViewById(R.id.rlAdView)).getChildAt(0) instanceof AdView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, todo.findViewById(R.id.bannerlay).getVisibility());
     }
 }
