@@ -68,12 +68,19 @@ public class LaunchTest {
     }
 
     @Test
-    public void aConfigWithoutOneKeySavesNothingAndOpensNothing() throws Exception {
+    public void aConfigWithoutOneKeyOrNoAnswerSavesNothingAndStillOpensHome() throws Exception {
         SplashActivity splash = launch(AdConfigServer.bundledConfig().replace("\"NativaAds\"", "\"NativeAds\""));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals("", AdPrefs.getString(context, "AD_OPEN", ""));
         assertEquals("", AdPrefs.getString(context, "AD_BANNER", ""));
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), nextStarted(splash));
+
+        AdConfigServer stopped = new AdConfigServer("{}");
+        stopped.close();
+        AdPrefs.saveString(context, "CONFIG_URL", stopped.url());
+        SplashActivity unanswered = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(unanswered).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), nextStarted(unanswered));
+        assertEquals("", AdPrefs.getString(context, "AD_OPEN", ""));
     }
 
     @Test

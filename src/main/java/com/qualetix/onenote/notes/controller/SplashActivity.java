@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             // getString throws JSONException if any of the five keys is missing.
-                            // In that case nothing is saved and MainActivity is never started. Key
+                            // In that case nothing is saved and MainActivity is started at once. Key
                             // names are matched exactly as written.
                             JSONObject jsonObject = new JSONObject(response);
                             appOpenAd = jsonObject.getString("AppOpenAd");
@@ -98,23 +98,27 @@ public class SplashActivity extends AppCompatActivity {
                                 String newAppId = metaData.getString("com.google.android.gms.ads.APPLICATION_ID");
                             } catch (PackageManager.NameNotFoundException | NullPointerException e) {
                             }
-                            // This activity is not finished, so it stays on the back stack under
-                            // MainActivity.
+                            // This activity finishes, so back from MainActivity does not return here.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                                    finish();
                                 }
                             }, 3000);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                            finish();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        // Without the config the app goes on without ads.
+                        startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                        finish();
                     }
                 }) {
         };
@@ -128,8 +132,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        // Static field that holds this activity instance.
-        appContext = this;
+        // Static field that holds the application context, which outlives this activity.
+        appContext = getApplicationContext();
 
         rootLayout = findViewById(R.id.rr);
         // When offline, a snackbar is shown and the screen closes after 1500 ms, with no retry.
