@@ -10,12 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualetix.onenote.notes.controller.NewNote;
@@ -27,15 +29,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import adapter.NoteGridAdapter;
 import adapter.NoteListAdapter;
 import model.Note;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class NotesListTest {
+    private ActivityController<Note_Activity> controller;
     private Note_Activity activity;
     private RecyclerView list;
 
@@ -45,16 +53,28 @@ public class NotesListTest {
     }
 
     private void open(String... titles) throws Exception {
+        start(titles);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == titles.length);
+        layOut(list);
+    }
+
+    /** Saves the notes and opens the screen, without waiting for its queries. */
+    private void start(String... titles) throws Exception {
         for (String title : titles) {
             offMainThread(() -> {
                 noteDao().insert(new Note(0, title, "content of " + title, "01/02/2026", "", "#bbdefb", "", "30", "0"));
                 return null;
             });
         }
-        activity = Robolectric.buildActivity(Note_Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Note_Activity.class).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.rcvNotes);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == titles.length);
-        layOut(list);
+    }
+
+    private void choose(int menuItem) {
+        activity.findViewById(R.id.menu_popup).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(menuItem));
     }
 
     private String titleAt(int row) {
@@ -89,19 +109,31 @@ public class NotesListTest {
     }
 
     @Test
-    public void gridThenListSwapsTheAdapters() throws Exception {
+    public void searchBeforeTheFirstQueryHasFinishedShowsTheEmptyLayout() throws Exception {
+        List<Runnable> queries = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queries::add);
+        start("Shopping");
+        ((SearchView) activity.findViewById(R.id.searchview)).setQuery("shop", false);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_not).getVisibility());
+        queries.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void gridThenListSwapsTheAdaptersAndAReloadGoesBackToTheList() throws Exception {
         open("One", "Two");
-        View menuButton = activity.findViewById(R.id.menu_popup);
-        menuButton.performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_grid));
+        choose(R.id.menu_grid);
         assertTrue(list.getAdapter() instanceof NoteGridAdapter);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        menuButton.performClick();
-        popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_list));
+        choose(R.id.menu_list);
         assertEquals(NoteListAdapter.class, list.getAdapter().getClass());
+
+        choose(R.id.menu_grid);
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter().getClass() == NoteListAdapter.class);
+        assertEquals(1, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
     }
 
     @Test

@@ -46,10 +46,10 @@ public class Note_Activity extends AppCompatActivity {
     private ImageButton addNotesButton;
     private RecyclerView notesRecycler;
     /**
-     * Filled by the background query in loadNotes and onResume, and stays null until the first
+     * Filled by the background query in loadNotes and onResume, and stays empty until the first
      * query finishes.
      */
-    private List<Note> notes;
+    private List<Note> notes = new ArrayList<>();
     ImageView noDataImage,menuButton;
     RelativeLayout emptyLayout;
     private NoteListAdapter listAdapter;
@@ -262,6 +262,7 @@ addNotesButton = findViewById(R.id.addNotesBtn);
             @Override
             public void onPostExecute(Void aVoid) {
                 Log.d("NotesLog", "addControls:2 " );
+                notesRecycler.setLayoutManager(new GridLayoutManager(Note_Activity.this, 1));
                 isListMode=true;
                 listAdapter = new NoteListAdapter(Note_Activity.this, notes);
                 notesRecycler.setAdapter(listAdapter);
