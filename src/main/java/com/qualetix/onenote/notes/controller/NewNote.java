@@ -52,8 +52,8 @@ import app.picker.ColorAdapter;
 import app.picker.FontAdapter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,6 +84,14 @@ public class NewNote extends AppCompatActivity {
   @Override
   public void onBackPressed() {
     finish();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (fontHandler != null) {
+      fontHandler.getLooper().quitSafely();
+    }
+    super.onDestroy();
   }
 
   @Override
@@ -169,12 +177,12 @@ backButton.setOnClickListener(new View.OnClickListener() {
             contentText.setTextSize(Float.parseFloat(note.getFontSize()));
           }
         }
-        Log.e("#getfon",note.getFontStyle());
+        Log.e("#getfon",String.valueOf(note.getFontStyle()));
         if(note.getFontStyle()!=null){
           if(!note.getFontStyle().equalsIgnoreCase("")){
             fontIndex = note.getFontStyle();
-            // The saved index is applied only if that many typefaces have arrived by now.
-            // Otherwise the content keeps its default typeface.
+            // A typeface that has not arrived by now is null, and the content keeps its default
+            // typeface.
             if(Integer.parseInt(note.getFontStyle())<loadedFonts.size()){
               contentText.setTypeface(loadedFonts.get(Integer.parseInt(note.getFontStyle())));
             }
@@ -297,8 +305,9 @@ backButton.setOnClickListener(new View.OnClickListener() {
   }
 
   /**
-   * Creates one background thread on first use, and all font requests share it. The callbacks in
-   * loadFont run on that thread, not on the main thread.
+   * Creates one background thread on first use, and all font requests share it. The fonts are
+   * fetched on that thread; FontsContractCompat posts the callbacks in loadFont back to the main
+   * thread. The thread is quit in onDestroy.
    */
   private Handler getFontHandler() {
     if (fontHandler == null) {
@@ -326,9 +335,9 @@ backButton.setOnClickListener(new View.OnClickListener() {
         new FontsContractCompat.FontRequestCallback() {
           @Override
           public void onTypefaceRetrieved(Typeface typeface) {
-            // Typefaces are appended in the order they arrive, and a failed request adds nothing.
-            // So position i in loadedFonts need not hold the i-th requested font.
-            loadedFonts.add(typeface);
+            // Each typeface takes its font's place, so position i holds the i-th requested font;
+            // a failed request leaves its place null.
+            loadedFonts.set(index, typeface);
           }
 
           @Override
@@ -466,14 +475,15 @@ backButton.setOnClickListener(new View.OnClickListener() {
 
     // The file is named by the current time in milliseconds, so each export gets a new file.
     File file2 = new File(path, System.currentTimeMillis() + ".png");
-    try {
+    try (FileOutputStream out = new FileOutputStream(file2)) {
       // PNG is lossless, so the quality value 100 has no effect.
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file2));
-    } catch (FileNotFoundException e) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    } catch (IOException e) {
       e.printStackTrace();
+      return;
     }
 
-    shareImageFile(file2.getAbsolutePath(), this, "stringExtra");
+    shareImageFile(file2.getAbsolutePath(), this, titleText.getText().toString());
   }
 
   private void showBackgroundColorPicker() {
@@ -637,6 +647,7 @@ backButton.setOnClickListener(new View.OnClickListener() {
     fonts.add(new FontItem("Voces"));
 
     for (int i = 0; i < fonts.size(); i++) {
+      loadedFonts.add(null);
       loadFont(fonts.get(i).getName(), i);
     }
 
@@ -646,7 +657,7 @@ backButton.setOnClickListener(new View.OnClickListener() {
     // Fonts are requested asynchronously; build the adapter after giving them time to arrive.
     Handler handler = new Handler();
     // After 1500 ms the adapter is built from whatever typefaces have arrived by then. Later
-    // arrivals are appended to the same loadedFonts list passed here.
+    // arrivals fill their places in the same loadedFonts list passed here.
     handler.postDelayed(
             new Runnable() {
               @Override

@@ -51,7 +51,6 @@ public class NoteEditorTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshDatabase(RuntimeEnvironment.getApplication());
-        FontsProviderStandIn.register(RuntimeEnvironment.getApplication());
     }
 
     private NewNote open(Intent intent) {
@@ -90,8 +89,9 @@ public class NoteEditorTest {
 
     @Test
     public void newStyledNoteIsSavedWithItsColoursSizeAndFont() throws Exception {
+        FontsProviderStandIn.register(RuntimeEnvironment.getApplication());
         create();
-        waitFor(() -> editor.loadedFonts.size() == 60);
+        waitFor(() -> editor.loadedFonts.size() == 60 && !editor.loadedFonts.contains(null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         type("Groceries", "Milk, eggs");
         pick(R.id.ll_color, R.id.rvFontColor, 2);
@@ -118,6 +118,19 @@ public class NoteEditorTest {
         assertEquals("#FF0000", saved.getFontBg());
         assertEquals("24", saved.getFontSize());
         assertEquals("3", saved.getFontStyle());
+    }
+
+    @Test
+    public void withoutTheFontsProviderEveryFontKeepsTheDefaultTypeface() {
+        create();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        editor.findViewById(R.id.ll_font).performClick();
+        RecyclerView fonts = editor.findViewById(R.id.rvFont);
+        layOut(fonts);
+        TextView font = fonts.getChildAt(3).findViewById(R.id.tvFont);
+        font.performClick();
+        assertEquals(60, editor.loadedFonts.size());
+        assertEquals(font.getTypeface(), ((TextView) editor.findViewById(R.id.contentText)).getTypeface());
     }
 
     @Test
