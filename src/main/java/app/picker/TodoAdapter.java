@@ -89,8 +89,7 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoHolder> {
             holder.titleText.setPaintFlags(holder.titleText.getPaintFlags() | 16);
         } else {
             holder.checkBox.setChecked(false);
-            // Zero clears every paint flag on the title, not only strike-through.
-            holder.titleText.setPaintFlags(0);
+            holder.titleText.setPaintFlags(holder.titleText.getPaintFlags() & ~16);
         }
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -105,7 +104,7 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoHolder> {
                 // onTodoChecked; if it stays unchanged, the next bind shows the old state again.
                 if (todo.isDone()) {
                     holder.checkBox.setChecked(false);
-                    holder.titleText.setPaintFlags(0);
+                    holder.titleText.setPaintFlags(holder.titleText.getPaintFlags() & ~16);
                 } else {
                     holder.checkBox.setChecked(true);
                     holder.titleText.setPaintFlags(holder.titleText.getPaintFlags() | 16);
