@@ -41,8 +41,8 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public FontHolder(View v) {
             super(v);
-            this.fontText = (TextView) v.findViewById(R.id.tvFont);
-            this.background = (ImageView) v.findViewById(R.id.img_bg);
+            this.fontText = v.findViewById(R.id.tvFont);
+            this.background = v.findViewById(R.id.img_bg);
             int width = v.getResources().getDisplayMetrics().widthPixels;
             int height = v.getResources().getDisplayMetrics().heightPixels;
         }

@@ -36,10 +36,10 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoHolder> {
 
         public TodoHolder(View v) {
             super(v);
-            this.titleText = (TextView) v.findViewById(R.id.titleText);
-            this.card = (CardView) v.findViewById(R.id.materialCardView);
-            this.checkBox = (CheckBox) v.findViewById(R.id.ic_check);
-            this.deleteButton = (ImageView) v.findViewById(R.id.delete);
+            this.titleText = v.findViewById(R.id.titleText);
+            this.card = v.findViewById(R.id.materialCardView);
+            this.checkBox = v.findViewById(R.id.ic_check);
+            this.deleteButton = v.findViewById(R.id.delete);
         }
     }
 

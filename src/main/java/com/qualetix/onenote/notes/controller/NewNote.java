@@ -103,8 +103,8 @@ public class NewNote extends AppCompatActivity {
         .loadBanner(
             this,
             AdIds.bannerUnitId,
-            (RelativeLayout) findViewById(R.id.rlAdView),
-            (RelativeLayout) findViewById(R.id.bannerlay));
+            findViewById(R.id.rlAdView),
+            findViewById(R.id.bannerlay));
     sizeSeekBar=findViewById(R.id.seekBar);
     saveButton = findViewById(R.id.saveBtn);
     noteLayout = findViewById(R.id.relative_layout_note_edit);
@@ -531,9 +531,9 @@ backButton.setOnClickListener(new View.OnClickListener() {
 
     final AlertDialog dialog = dialogBuilder.create();
 
-    TextView closeBtn = (TextView) view.findViewById(R.id.tv_cancel);
-    TextView text = (TextView) view.findViewById(R.id.et_text);
-    TextView image = (TextView) view.findViewById(R.id.et_image);
+    TextView closeBtn = view.findViewById(R.id.tv_cancel);
+    TextView text = view.findViewById(R.id.et_text);
+    TextView image = view.findViewById(R.id.et_image);
     text.setOnClickListener(
             new View.OnClickListener() {
               @Override
