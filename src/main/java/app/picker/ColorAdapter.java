@@ -36,8 +36,6 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public ColorHolder(View v) {
             super(v);
             this.card = v.findViewById(R.id.card);
-            int width = v.getResources().getDisplayMetrics().widthPixels;
-            int height = v.getResources().getDisplayMetrics().heightPixels;
         }
     }
 

@@ -43,8 +43,6 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(v);
             this.fontText = v.findViewById(R.id.tvFont);
             this.background = v.findViewById(R.id.img_bg);
-            int width = v.getResources().getDisplayMetrics().widthPixels;
-            int height = v.getResources().getDisplayMetrics().heightPixels;
         }
     }
 

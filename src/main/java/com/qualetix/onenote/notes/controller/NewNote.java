@@ -321,7 +321,6 @@ backButton.setOnClickListener(new View.OnClickListener() {
   public void loadFont(String fontName, final int index) {
     FontQuery query = new FontQuery(fontName);
     query.setEscaped(true);
-    String query2 = query.build();
 
     // Asks the Google Play services font provider for the named font. The certificate array lets
     // the provider be verified.
@@ -330,7 +329,7 @@ backButton.setOnClickListener(new View.OnClickListener() {
         new FontRequest(
             "com.google.android.gms.fonts",
             "com.google.android.gms",
-            query2,
+            query.build(),
             R.array.com_google_android_gms_fonts_certs),
         new FontsContractCompat.FontRequestCallback() {
           @Override
@@ -395,16 +394,14 @@ backButton.setOnClickListener(new View.OnClickListener() {
       if (getLineCount() > height) {
         height2 = getLineCount();
       }
-      Rect rect = bounds;
-      Paint paint = linePaint;
-      // getLineBounds returns the first line's baseline and fills rect with its bounds. Each later
+      // getLineBounds returns the first line's baseline and fills bounds with that line's box. Each later
       // line is one line height lower.
-      int baseline = getLineBounds(0, rect);
+      int baseline = getLineBounds(0, bounds);
       int i = 0;
       while (i < height2) {
         // The rule sits 1 px below each baseline.
         canvas.drawLine(
-            rect.left, baseline + 1, rect.right, baseline + 1, paint);
+            bounds.left, baseline + 1, bounds.right, baseline + 1, linePaint);
         baseline += getLineHeight();
         super.onDraw(canvas);
         i++;

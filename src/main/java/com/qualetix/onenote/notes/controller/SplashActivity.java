@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
                             AdPrefs.saveString(SplashActivity.this, "AD_OPEN", appOpenAd);
 
                             // Now you can load your ads using these dynamic values
-                            AppOpenAdManager appOpenAdManager = new AppOpenAdManager(SplashActivity.this);
+                            new AppOpenAdManager(SplashActivity.this);
 
                             NativeAdManager.getInstance().loadNativeAd(SplashActivity.this);
                             InterstitialAdManager.getInstance().loadAd(SplashActivity.this);
@@ -92,10 +92,7 @@ public class SplashActivity extends AppCompatActivity {
                                         getPackageName(),
                                         PackageManager.GET_META_DATA
                                 );
-                                Bundle metaData = appInfo.metaData;
-                                String oldAppId = metaData.getString("com.google.android.gms.ads.APPLICATION_ID");
                                 appInfo.metaData.putString("com.google.android.gms.ads.APPLICATION_ID", appOpenAd);
-                                String newAppId = metaData.getString("com.google.android.gms.ads.APPLICATION_ID");
                             } catch (PackageManager.NameNotFoundException | NullPointerException e) {
                             }
                             // This activity finishes, so back from MainActivity does not return here.
@@ -120,8 +117,7 @@ public class SplashActivity extends AppCompatActivity {
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
                         finish();
                     }
-                }) {
-        };
+                });
         // Uses the Volley queue built from the application context. Volley delivers the listeners
         // on the main thread.
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
