@@ -3,6 +3,7 @@ package app.picker;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,13 +84,13 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoHolder> {
         final TodoItem todo = this.todos.get(position);
         holder.titleText.setText(todo.getTitle());
         holder.checkBox.setOnCheckedChangeListener(null); // a recycled holder still has the last item's listener
-        // done todos are shown struck through (flag 16)
+        // done todos are shown struck through
         if (todo.isDone()) {
             holder.checkBox.setChecked(true);
-            holder.titleText.setPaintFlags(holder.titleText.getPaintFlags() | 16);
+            holder.titleText.setPaintFlags(holder.titleText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.checkBox.setChecked(false);
-            holder.titleText.setPaintFlags(holder.titleText.getPaintFlags() & ~16);
+            holder.titleText.setPaintFlags(holder.titleText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -104,10 +105,10 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoHolder> {
                 // onTodoChecked; if it stays unchanged, the next bind shows the old state again.
                 if (todo.isDone()) {
                     holder.checkBox.setChecked(false);
-                    holder.titleText.setPaintFlags(holder.titleText.getPaintFlags() & ~16);
+                    holder.titleText.setPaintFlags(holder.titleText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     holder.checkBox.setChecked(true);
-                    holder.titleText.setPaintFlags(holder.titleText.getPaintFlags() | 16);
+                    holder.titleText.setPaintFlags(holder.titleText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 TodoAdapter.this.listener.onTodoChecked(position);
             }

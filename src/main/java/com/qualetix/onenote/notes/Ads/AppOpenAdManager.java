@@ -61,7 +61,7 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks,
         // clear it, otherwise no later load could ever start.
         isLoading = true;
         AppOpenAd.load(
-                context, adUnitId, new AdRequest.Builder().build(), 1, new AppOpenAd.AppOpenAdLoadCallback() {
+                context, adUnitId, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd ads) {
                         AppOpenAdManager.this.appOpenAd = ads;
