@@ -46,49 +46,49 @@ public final class NoteDaoImpl implements NoteDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement libSQL, Note entity) {
+      public void bind(SupportSQLiteStatement stmt, Note entity) {
         // Indices 1 to 9 follow the column list above, so adding a column means renumbering here
         // and in the update binder.
-        libSQL.bindLong(1, entity.getNoteId());
+        stmt.bindLong(1, entity.getNoteId());
         if (entity.getNoteTitle() == null) {
-          libSQL.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          libSQL.bindString(2, entity.getNoteTitle());
+          stmt.bindString(2, entity.getNoteTitle());
         }
         if (entity.getNoteContent() == null) {
-          libSQL.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          libSQL.bindString(3, entity.getNoteContent());
+          stmt.bindString(3, entity.getNoteContent());
         }
         if (entity.getCreationDate() == null) {
-          libSQL.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          libSQL.bindString(4, entity.getCreationDate());
+          stmt.bindString(4, entity.getCreationDate());
         }
         if (entity.getModificationDate() == null) {
-          libSQL.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          libSQL.bindString(5, entity.getModificationDate());
+          stmt.bindString(5, entity.getModificationDate());
         }
         if (entity.getNoteBg() == null) {
-          libSQL.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          libSQL.bindString(6, entity.getNoteBg());
+          stmt.bindString(6, entity.getNoteBg());
         }
         if (entity.getFontBg() == null) {
-          libSQL.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          libSQL.bindString(7, entity.getFontBg());
+          stmt.bindString(7, entity.getFontBg());
         }
         if (entity.getFontSize() == null) {
-          libSQL.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          libSQL.bindString(8, entity.getFontSize());
+          stmt.bindString(8, entity.getFontSize());
         }
         if (entity.getFontStyle() == null) {
-          libSQL.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          libSQL.bindString(9, entity.getFontStyle());
+          stmt.bindString(9, entity.getFontStyle());
         }
       }
     };
@@ -99,8 +99,8 @@ public final class NoteDaoImpl implements NoteDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement libSQL, Note entity) {
-        libSQL.bindLong(1, entity.getNoteId());
+      public void bind(SupportSQLiteStatement stmt, Note entity) {
+        stmt.bindLong(1, entity.getNoteId());
       }
     };
     this.__updateAdapterOfNote = new EntityDeletionOrUpdateAdapter<Note>(__db) {
@@ -112,51 +112,51 @@ public final class NoteDaoImpl implements NoteDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement libSQL, Note entity) {
+      public void bind(SupportSQLiteStatement stmt, Note entity) {
         // Index 1 sets noteId and index 10 selects the row, and both take the same id.
-        libSQL.bindLong(1, entity.getNoteId());
+        stmt.bindLong(1, entity.getNoteId());
         if (entity.getNoteTitle() == null) {
-          libSQL.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          libSQL.bindString(2, entity.getNoteTitle());
+          stmt.bindString(2, entity.getNoteTitle());
         }
         if (entity.getNoteContent() == null) {
-          libSQL.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          libSQL.bindString(3, entity.getNoteContent());
+          stmt.bindString(3, entity.getNoteContent());
         }
         if (entity.getCreationDate() == null) {
-          libSQL.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          libSQL.bindString(4, entity.getCreationDate());
+          stmt.bindString(4, entity.getCreationDate());
         }
         if (entity.getModificationDate() == null) {
-          libSQL.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          libSQL.bindString(5, entity.getModificationDate());
+          stmt.bindString(5, entity.getModificationDate());
         }
         if (entity.getNoteBg() == null) {
-          libSQL.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          libSQL.bindString(6, entity.getNoteBg());
+          stmt.bindString(6, entity.getNoteBg());
         }
         if (entity.getFontBg() == null) {
-          libSQL.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          libSQL.bindString(7, entity.getFontBg());
+          stmt.bindString(7, entity.getFontBg());
         }
         if (entity.getFontSize() == null) {
-          libSQL.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          libSQL.bindString(8, entity.getFontSize());
+          stmt.bindString(8, entity.getFontSize());
         }
         if (entity.getFontStyle() == null) {
-          libSQL.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          libSQL.bindString(9, entity.getFontStyle());
+          stmt.bindString(9, entity.getFontStyle());
         }
         // WHERE clause parameter
-        libSQL.bindLong(10, entity.getNoteId());
+        stmt.bindLong(10, entity.getNoteId());
       }
     };
     // One compiled statement is shared across calls. Every acquire must be paired with a release,
@@ -173,18 +173,18 @@ public final class NoteDaoImpl implements NoteDao {
   @Override
   public void deleteById(final int ID) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement libSQL = __preparedStmtOfDeleteById.acquire();
-    libSQL.bindLong(1, ID);
+    final SupportSQLiteStatement stmt = __preparedStmtOfDeleteById.acquire();
+    stmt.bindLong(1, ID);
     // If executeUpdateDelete throws, endTransaction rolls back. An unknown ID deletes nothing and
     // raises no error.
     __db.beginTransaction();
     try {
-      libSQL.executeUpdateDelete();
+      stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       // Ends the transaction before releasing the statement, on both success and failure.
       __db.endTransaction();
-      __preparedStmtOfDeleteById.release(libSQL);
+      __preparedStmtOfDeleteById.release(stmt);
     }
   }
 
