@@ -40,7 +40,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public interface ColorSelectListener {
-        void onColorSelected(int i);
+        void onColorSelected(int position);
     }
 
     public ColorAdapter(Activity activity, ArrayList<ColorItem> colors, ColorSelectListener listener) {

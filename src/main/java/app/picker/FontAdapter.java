@@ -47,7 +47,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public interface FontSelectListener {
-        void onFontSelected(String str, int i);
+        void onFontSelected(String font, int position);
     }
 
     public FontAdapter(Activity activity, ArrayList<FontItem> fonts, ArrayList<Typeface> typefaces, FontSelectListener listener) {

@@ -45,7 +45,7 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoHolder> {
     }
 
     public interface TodoCheckListener {
-        void onTodoChecked(int i);
+        void onTodoChecked(int position);
     }
 
     public TodoAdapter(Todo_Activity context, List<TodoItem> todos, TodoCheckListener listener) {
@@ -100,7 +100,7 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoHolder> {
         // Set after the bind-time setChecked calls, so this item's listener does not fire for the
         // initial state.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Draws the opposite of the stored flag. Updating the flag itself is left to
                 // onTodoChecked; if it stays unchanged, the next bind shows the old state again.
                 if (todo.isDone()) {

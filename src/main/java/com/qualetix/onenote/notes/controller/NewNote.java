@@ -215,8 +215,8 @@ backButton.setOnClickListener(new View.OnClickListener() {
     });
     titleText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
-      public void onFocusChange(View view, boolean b) {
-        if (b) {
+      public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
           showSaveButton();
         }
         else {
@@ -226,8 +226,8 @@ backButton.setOnClickListener(new View.OnClickListener() {
     });
     contentText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
-      public void onFocusChange(View view, boolean b) {
-        if (b) {
+      public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
           showSaveButton();
         } else {
           onEditorFocusLost();
@@ -389,16 +389,16 @@ backButton.setOnClickListener(new View.OnClickListener() {
     protected void onDraw(Canvas canvas) {
       // Draws as many ruled lines as fit in the view's height, or one per text line when the text
       // is longer. For example, a 600 px view with 40 px lines gives 15 lines.
-      int height = getHeight() / getLineHeight();
-      int height2 = height;
-      if (getLineCount() > height) {
-        height2 = getLineCount();
+      int visibleLines = getHeight() / getLineHeight();
+      int ruledLines = visibleLines;
+      if (getLineCount() > visibleLines) {
+        ruledLines = getLineCount();
       }
       // getLineBounds returns the first line's baseline and fills bounds with that line's box. Each later
       // line is one line height lower.
       int baseline = getLineBounds(0, bounds);
       int i = 0;
-      while (i < height2) {
+      while (i < ruledLines) {
         // The rule sits 1 px below each baseline.
         canvas.drawLine(
             bounds.left, baseline + 1, bounds.right, baseline + 1, linePaint);
@@ -464,15 +464,15 @@ backButton.setOnClickListener(new View.OnClickListener() {
             .getAbsolutePath()
             + "/"
             + getString(R.string.app_name);
-    File file = new File(path);
+    File folder = new File(path);
     // On first export, creates a folder named after the app under the public Downloads directory.
-    if (!file.exists()) {
-      file.mkdirs();
+    if (!folder.exists()) {
+      folder.mkdirs();
     }
 
     // The file is named by the current time in milliseconds, so each export gets a new file.
-    File file2 = new File(path, System.currentTimeMillis() + ".png");
-    try (FileOutputStream out = new FileOutputStream(file2)) {
+    File imageFile = new File(path, System.currentTimeMillis() + ".png");
+    try (FileOutputStream out = new FileOutputStream(imageFile)) {
       // PNG is lossless, so the quality value 100 has no effect.
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     } catch (IOException e) {
@@ -480,7 +480,7 @@ backButton.setOnClickListener(new View.OnClickListener() {
       return;
     }
 
-    shareImageFile(file2.getAbsolutePath(), this, titleText.getText().toString());
+    shareImageFile(imageFile.getAbsolutePath(), this, titleText.getText().toString());
   }
 
   private void showBackgroundColorPicker() {
@@ -758,13 +758,13 @@ backButton.setOnClickListener(new View.OnClickListener() {
   }
 
   public void shareAsText() {
-    Intent action = new Intent(Intent.ACTION_SEND);
-    action.setAction(Intent.ACTION_SEND);
+    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+    shareIntent.setAction(Intent.ACTION_SEND);
     // The title goes in the subject and the content in the body text.
-    action.putExtra(Intent.EXTRA_SUBJECT, titleText.getText().toString());
-    action.putExtra(Intent.EXTRA_TEXT, contentText.getText().toString());
-    action.setType("text/plain");
-    startActivity(Intent.createChooser(action, "Share Note"));
+    shareIntent.putExtra(Intent.EXTRA_SUBJECT, titleText.getText().toString());
+    shareIntent.putExtra(Intent.EXTRA_TEXT, contentText.getText().toString());
+    shareIntent.setType("text/plain");
+    startActivity(Intent.createChooser(shareIntent, "Share Note"));
   }
 
   public void showTextColorPicker() {

@@ -43,8 +43,8 @@ public class Todo_Activity extends AppCompatActivity {
     SharedPreferences.Editor prefsEditor;
     RelativeLayout emptyLayout;
 
-    private void updateEmptyState(List<TodoItem> notes) {
-        if (notes.size() == 0) {
+    private void updateEmptyState(List<TodoItem> todos) {
+        if (todos.size() == 0) {
             todoRecycler.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
@@ -170,18 +170,18 @@ public class Todo_Activity extends AppCompatActivity {
         // The day key, e.g. "2024-03-05", is compared as a plain string against the stored
         // "today".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String s = simpleDateFormat.format(date);
+        String today = simpleDateFormat.format(date);
         if (!MyApplication.appComponent.getString("today").equalsIgnoreCase("")) {
-            if (!MyApplication.appComponent.getString("today").equalsIgnoreCase(s)) {
+            if (!MyApplication.appComponent.getString("today").equalsIgnoreCase(today)) {
                 prefsEditor.clear();
                 prefsEditor.commit();
-                MyApplication.appComponent.putString("today", s);
+                MyApplication.appComponent.putString("today", today);
             }
         } else {
-            MyApplication.appComponent.putString("today", s);
+            MyApplication.appComponent.putString("today", today);
         }
 
-        dateText.setText(s);
+        dateText.setText(today);
         findViewById(R.id.addtodoBtn).setOnClickListener(view -> showAddDialog());
         todoRecycler.setLayoutManager(new GridLayoutManager(this, 1));
        // Must run after the date check so a cleared file is what gets loaded.
